@@ -11,6 +11,7 @@ import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import net.dalmevia.pedia.ui.TextFrame;
+import net.dalmevia.pedia.ui.UIConstants;
 
 public class CustomTable extends JTable {
 
@@ -55,7 +56,7 @@ public class CustomTable extends JTable {
 		// Only Long ids open a page; empty cells and other types do nothing.
 		if ( id != null && id instanceof java.lang.Long  ) {
 			QueryManager qm = new QueryManager();
-			qm.setServer("192.168.0.2");
+			qm.setServer(UIConstants.DATABASE_SERVER);
 			qm.setDbType(0);
 			ResultSet rs = qm.getPage( ((Long)id).intValue());
 			
