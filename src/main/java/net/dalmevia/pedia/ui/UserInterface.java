@@ -162,11 +162,14 @@ public class UserInterface extends JFrame {
             String[] labels = {"id","namespace","title"};
             ResultSetTableModel model = new ResultSetTableModel(rs,labels);
             dataArea = new CustomTable(this,model);
+            if (scrollableText != null){
+                UserInterface.this.getContentPane().remove(scrollableText);
+            }
             scrollableText =
                 new JScrollPane(dataArea);
             scrollableText.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
-            // Each call adds a new scroll pane at CENTER. BorderLayout lays out only the latest
-            // one, and validate() applies it.
+            // The previous scroll pane is taken out above, so CENTER holds only the new one, and
+            // validate() lays it out.
             UserInterface.this.getContentPane().add(scrollableText,BorderLayout.CENTER);
             UserInterface.this.getContentPane().validate();
             message.setText("Table contains "+model.getRowCount() +" rows");

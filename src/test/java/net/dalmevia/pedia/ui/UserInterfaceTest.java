@@ -2,10 +2,12 @@ package net.dalmevia.pedia.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import java.awt.Window;
 
 import javax.swing.JButton;
+import javax.swing.JScrollPane;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +62,15 @@ public class UserInterfaceTest {
     @Test
     public void guideConAutoreListsPagesWhoseLatestTextNamesAnAuthor() {
         assertArrayEquals(new String[]{"Guida:Installare_Linux"}, press(ui.readyGuidePages));
+    }
+
+    @Test
+    public void secondQueryReplacesTheTable() {
+        press(ui.allPages);
+        press(ui.guidePages);
+        assertEquals(3, ui.getContentPane().getComponentCount());
+        assertSame(ui.dataArea, ((JScrollPane)ui.getContentPane().getComponent(2)).getViewport().getView());
+        assertEquals(2, ui.dataArea.getRowCount());
     }
 
     @Test
