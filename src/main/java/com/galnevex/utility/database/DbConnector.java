@@ -81,14 +81,11 @@ public class DbConnector {
 		return con;
 	}
 	public Connection getConnection(){
-		// Returns the connection opened by the constructor. If that open failed, this throws
-		// rather than returning null.
+		// Returns the connection opened by the constructor. If that open failed, this tries
+		// again, and returns null when that fails too.
 		if (this.connection!=null){
 			return this.connection;
 		}
-		if (this.connection == null){
-			throw new RuntimeException("Unitialized Connection");
-		} 
 		try {
 			connection = getConnection(dbType,username,password,server,database);
 		} catch (Exception e) {

@@ -41,8 +41,8 @@ public class QueryManager {
 		ResultSet rs = null;
 		try {
 			// Every query opens a new DbConnector and connection. Only the statement is tracked.
-			// Here only SQLException is caught, so a RuntimeException from getConnection() reaches
-			// the caller.
+			// Here only SQLException is caught, so when getConnection() returns null the
+			// NullPointerException reaches the caller.
 			Statement st = new DbConnector(this.dbType,
 					this.username,
 					this.password,
