@@ -74,8 +74,9 @@ public class UserInterfaceTest {
     }
 
     @Test
-    public void doubleClickOpensTheSelectedPage() {
+    public void doubleClickOpensTheSelectedPageWithColumnsMoved() {
         press(ui.allPages);
+        ui.dataArea.moveColumn(2, 0);
         ui.dataArea.setRowSelectionInterval(1, 1);
         ui.dataArea.handleDblClick(ui, null);
         TextFrame page = null;

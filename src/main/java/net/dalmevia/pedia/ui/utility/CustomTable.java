@@ -50,8 +50,8 @@ public class CustomTable extends JTable {
 
 	// Opens the page whose id is in the first column of the selected row
 	public void handleDblClick( JFrame owner, MouseEvent e) {
-		// Column 0 is a view index, so reordering columns changes which value is read as the id.
-		Object id = this.getValueAt( this.getSelectedRow(), 0);
+		// Column 0 of the model, so the id is found even after the columns are moved.
+		Object id = this.getModel().getValueAt( this.getSelectedRow(), 0);
 		
 		// Only Long ids open a page; empty cells and other types do nothing.
 		if ( id != null && id instanceof java.lang.Long  ) {
