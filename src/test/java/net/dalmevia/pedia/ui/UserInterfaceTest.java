@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.awt.TextArea;
 import java.awt.Window;
 
 import javax.swing.JButton;
@@ -88,6 +89,6 @@ public class UserInterfaceTest {
         }
         assertEquals("Guida:Installare_Linux", page.getTitle());
         assertEquals("{{Autore|Mario}}\nScaricare l'immagine e avviare il computer.",
-                ((java.awt.TextArea)page.getContentPane().getComponent(0)).getText());
+                ((TextArea)page.getContentPane().getComponent(0)).getText());
     }
 }
