@@ -20,7 +20,8 @@ public class QueryManager {
 	static org.apache.log4j.Logger logger = Logger.getLogger(QueryManager.class);
 	
 	/**
-	 * Maps each open ResultSet to the Statement that produced it, so both can be closed later.
+	 * Maps each open ResultSet to the Statement that produced it, so both and the statement's
+	 * connection can be closed later.
 	 * Entries are added only when a query succeeds.
 	 */
 	Map statements = new HashMap();
@@ -40,7 +41,8 @@ public class QueryManager {
 		String query = "Select * from pippo";
 		ResultSet rs = null;
 		try {
-			// Every query opens a new DbConnector and connection. Only the statement is tracked.
+			// Every query opens a new DbConnector and connection. Only the statement is tracked, and
+			// its connection is closed with it.
 			// Here only SQLException is caught, so when getConnection() returns null the
 			// NullPointerException reaches the caller.
 			Statement st = new DbConnector(this.dbType,
@@ -69,6 +71,7 @@ public class QueryManager {
 		if (st != null){
 			try {
 				rs.close();
+				st.getConnection().close();
 				st.close();
 			} catch (SQLException e) {
 				logger.error(e);
@@ -81,11 +84,12 @@ public class QueryManager {
 }
 
 	public void closeAll(){
-		// Closes the statements only and leaves the map filled. Under JDBC, closing a Statement
-		// also closes its current ResultSet.
+		// Closes the statements and their connections, and leaves the map filled. Under JDBC,
+		// closing a Statement also closes its current ResultSet.
 		for (Iterator iterator = this.statements.entrySet().iterator(); iterator.hasNext();) {
 			Map.Entry entry = (Map.Entry)iterator.next();
 			try {
+				((Statement)entry.getValue()).getConnection().close();
 				((Statement)entry.getValue()).close();
 			} catch (SQLException e) {
 				logger.warn(e.getMessage());
@@ -206,6 +210,7 @@ public class QueryManager {
 			st.close();
 			updateStmt.close();
 			rs.close();
+			con.close();
 		} catch (SQLException e) {
 			logger.fatal(e);
 			e.printStackTrace();

@@ -25,8 +25,8 @@ public class TextFrame extends JDialog {
 
         try {
             if (rs.next()){
-                text.setColumns(75);
                 text = new TextArea(rs.getString(1));
+                text.setColumns(75);
                 text.setEditable(false);
                 this.setTitle(rs.getString(2));
             }

@@ -179,6 +179,7 @@ public class UserInterface extends JFrame {
             message.setText("Error : "+e.getMessage());
             repaint();
         }
-    
+        // The model holds every row, so the result set and its connection are released here.
+        qm.closeResultSet(rs);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.sql.ResultSet;
 
 import org.junit.Before;
@@ -58,7 +59,9 @@ public class QueryManagerTest {
 	public void closeAllClosesEveryResultSet() throws Exception {
 		ResultSet docs = qm.getDocs();
 		ResultSet pages = qm.getAllPages();
+		Connection con = docs.getStatement().getConnection();
 		qm.closeAll();
+		assertTrue(con.isClosed());
 		assertTrue(docs.isClosed());
 		assertTrue(pages.isClosed());
 	}

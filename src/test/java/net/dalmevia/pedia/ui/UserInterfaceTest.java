@@ -3,9 +3,12 @@ package net.dalmevia.pedia.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.TextArea;
 import java.awt.Window;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 
 import javax.swing.JButton;
 import javax.swing.JScrollPane;
@@ -72,6 +75,23 @@ public class UserInterfaceTest {
         assertEquals(3, ui.getContentPane().getComponentCount());
         assertSame(ui.dataArea, ((JScrollPane)ui.getContentPane().getComponent(2)).getViewport().getView());
         assertEquals(2, ui.dataArea.getRowCount());
+    }
+
+    /** The connections user pedia holds open on the server. */
+    int connections() throws Exception {
+        Process count = Runtime.getRuntime().exec(new String[]{"mariadb", "-u", "root", "-N", "-e",
+                "select count(*) from information_schema.processlist where user = 'pedia'"});
+        return Integer.parseInt(new BufferedReader(new InputStreamReader(count.getInputStream())).readLine());
+    }
+
+    @Test
+    public void listsAndFixLeaveNoConnectionOpen() throws Exception {
+        int before = connections();
+        press(ui.allPages);
+        press(ui.guidePages);
+        press(ui.readyGuidePages);
+        ui.qm.updateGuideNamespace(100);
+        assertTrue(connections() <= before);
     }
 
     @Test
