@@ -1,5 +1,6 @@
 package net.dalmevia.pedia.ui.utility;
 
+import com.galnevex.utility.database.DbConnector;
 import com.galnevex.utility.database.QueryManager;
 
 import java.awt.event.MouseAdapter;
@@ -57,7 +58,7 @@ public class CustomTable extends JTable {
 		if ( id != null && id instanceof java.lang.Long  ) {
 			QueryManager qm = new QueryManager();
 			qm.setServer(UIConstants.DATABASE_SERVER);
-			qm.setDbType(0);
+			qm.setDbType(DbConnector.MYSQL);
 			ResultSet rs = qm.getPage( ((Long)id).intValue());
 			
 			// The TextFrame is built before the result set is closed, so it must take all it needs
