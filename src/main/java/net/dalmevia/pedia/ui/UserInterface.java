@@ -163,15 +163,15 @@ public class UserInterface extends JFrame {
             ResultSetTableModel model = new ResultSetTableModel(rs,labels);
             dataArea = new CustomTable(this,model);
             if (scrollableText != null){
-                UserInterface.this.getContentPane().remove(scrollableText);
+                this.getContentPane().remove(scrollableText);
             }
             scrollableText =
                 new JScrollPane(dataArea);
             scrollableText.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
             // The previous scroll pane is taken out above, so CENTER holds only the new one, and
             // validate() lays it out.
-            UserInterface.this.getContentPane().add(scrollableText,BorderLayout.CENTER);
-            UserInterface.this.getContentPane().validate();
+            this.getContentPane().add(scrollableText,BorderLayout.CENTER);
+            this.getContentPane().validate();
             message.setText("Table contains "+model.getRowCount() +" rows");
             repaint();
         } catch (SQLException e) {

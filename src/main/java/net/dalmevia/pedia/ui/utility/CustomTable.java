@@ -55,7 +55,7 @@ public class CustomTable extends JTable {
 		Object id = this.getModel().getValueAt( this.getSelectedRow(), 0);
 		
 		// Only Long ids open a page; empty cells and other types do nothing.
-		if ( id != null && id instanceof java.lang.Long  ) {
+		if ( id != null && id instanceof Long  ) {
 			QueryManager qm = new QueryManager();
 			qm.setServer(UIConstants.DATABASE_SERVER);
 			qm.setDbType(DbConnector.MYSQL);
