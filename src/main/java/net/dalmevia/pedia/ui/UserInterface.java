@@ -34,10 +34,10 @@ public class UserInterface extends JFrame {
     JButton exit = new JButton();
     JButton fix = new JButton();
     /**
-     * Replaced by a new table on every fillText call.
+     * Replaced by a new table on every fillTable call.
      */
     CustomTable dataArea = new CustomTable(this);
-    JScrollPane scrollableText = null;
+    JScrollPane scrollableTable = null;
     JLabel message = new JLabel("ready ");
 
     /**
@@ -79,7 +79,7 @@ public class UserInterface extends JFrame {
                     ResultSet rs = qm.getAllPages();
                     // A null result means the query or the connection failed inside QueryManager.
                     if (rs != null){
-                        fillText(rs);
+                        fillTable(rs);
                     } else {
                         logger.error("Empty ResultSet !");
                     }
@@ -90,7 +90,7 @@ public class UserInterface extends JFrame {
                 public void actionPerformed(ActionEvent e) {
                     ResultSet rs = qm.getGuidePages();
                     if (rs != null){
-                        fillText(rs);
+                        fillTable(rs);
                     } else {
                         logger.error("Empty ResultSet !");
                     }
@@ -101,7 +101,7 @@ public class UserInterface extends JFrame {
                 public void actionPerformed(ActionEvent e) {
                     ResultSet rs = qm.getGuideConAutore();
                     if (rs != null){
-                        fillText(rs);
+                        fillTable(rs);
                     } else {
                         logger.error("Empty ResultSet !");
                     }
@@ -154,7 +154,7 @@ public class UserInterface extends JFrame {
         new UserInterface().setVisible(true);
     }
 
-    final void fillText(ResultSet rs){
+    final void fillTable(ResultSet rs){
         try {
             message.setText("getting data");
             repaint();
@@ -162,15 +162,15 @@ public class UserInterface extends JFrame {
             String[] labels = {"id","namespace","title"};
             ResultSetTableModel model = new ResultSetTableModel(rs,labels);
             dataArea = new CustomTable(this,model);
-            if (scrollableText != null){
-                this.getContentPane().remove(scrollableText);
+            if (scrollableTable != null){
+                this.getContentPane().remove(scrollableTable);
             }
-            scrollableText =
+            scrollableTable =
                 new JScrollPane(dataArea);
-            scrollableText.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+            scrollableTable.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
             // The previous scroll pane is taken out above, so CENTER holds only the new one, and
             // validate() lays it out.
-            this.getContentPane().add(scrollableText,BorderLayout.CENTER);
+            this.getContentPane().add(scrollableTable,BorderLayout.CENTER);
             this.getContentPane().validate();
             message.setText("Table contains "+model.getRowCount() +" rows");
             repaint();
